@@ -94,6 +94,45 @@ public class DataAccess {
 		return list;
 	}
 	
+	public static String BulidDailyUrl2() {
+		String webUrl = "http://www.astrology.com/horoscopes/";
+
+		if (ClassID2 == R.string.food) {
+			webUrl = webUrl + "daily-food.rss";
+		}
+		if (ClassID2 == R.string.finance) {
+			webUrl = webUrl + "daily-finance.rss";
+		}
+		if (ClassID2 == R.string.astroSlam) {
+			webUrl = webUrl + "daily-astro-slam.rss";
+		}
+		if (ClassID2 == R.string.beauty) {
+			webUrl = webUrl + "daily-beauty.rss";
+		}
+		if (ClassID2 == R.string.mon) {
+			webUrl = webUrl + "daily-mom.rss";
+		}
+		if (ClassID2 == R.string.gay) {
+			webUrl = webUrl + "daily-gay.rss";
+		}
+		if (ClassID2 == R.string.lesbian) {
+			webUrl = webUrl + "daily-lesbian.rss";
+		}
+		if (ClassID2 == R.string.home) {
+			webUrl = webUrl + "daily-home-and-garden.rss";
+		}
+		if (ClassID2 == R.string.green) {
+			webUrl = webUrl + "daily-green.rss";
+		}
+		if (ClassID2 == R.string.cat) {
+			webUrl = webUrl + "daily-cat.rss";
+		}
+		if (ClassID2 == R.string.dog) {
+			webUrl = webUrl + "daily-dog.rss";
+		}
+		return webUrl.toLowerCase();
+	}
+
 	public static String BulidDailyUrl3() {
 		String webUrl = "http://shine.yahoo.com/astrology/compatibility/love/";
 
@@ -133,7 +172,7 @@ public class DataAccess {
 			webUrl = "http://shine.yahoo.com/astrology/compatibility/love/?sign1="+sign_array[sign1Num]+"&sign2="+sign_array[sign2Num];
 		}
 		if (ClassID2 == R.string.coworker) {
-			webUrl = "http://shine.yahoo.com/astrology/guides/dating/?sign="+sign_array[sign1Num];
+			webUrl = "http://shine.yahoo.com/astrology/compatibility/coworker/?sign1="+sign_array[sign1Num]+"&sign2="+sign_array[sign2Num];
 		}
 		if (ClassID2 == R.string.family) {
 			webUrl = "http://shine.yahoo.com/astrology/compatibility/family/?sign1="+sign_array[sign1Num]+"&sign2="+sign_array[sign2Num];

@@ -224,7 +224,7 @@ public class DataAccess {
 			}
 			
 			if(ClassID2 == R.string.coworker){
-				temp = "http://shine.yahoo.com/astrology/guides/dating/"+"?sign="+sign_array[sign1Num];
+				temp = "http://shine.yahoo.com/astrology/compatibility/coworker/"+"?sign1="+sign_array[sign1Num]+"&sign2="+sign_array[sign2Num];
 			}
 			
 			if(ClassID2 == R.string.family){
