@@ -19,7 +19,6 @@ public abstract class AppTest {
 	@Before
 	public void run() {
 		app = new AppRun(null);
-		AppRun.feed(true);
 	}
 
 	void assertScreen(String activity) {
