@@ -163,10 +163,8 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 				String[] tabs = page.split("<div class=\"tab\">");
 				String[] values = new String[7];
 				for (int i = 0; i < 7; i++) {
-					values[i] = "";
-					if (i + 1 < tabs.length && tabs[i + 1].split("<p>").length > 1) {
-						values[i] = tabs[i + 1].split("<p>")[1].split("</p>")[0];
-					}
+					String[] tab = i + 1 < tabs.length ? tabs[i + 1].split("<p>") : new String[0];
+					values[i] = tab.length > 1 ? tab[1].split("</p>")[0] : "";
 				}
 				DataAccess.overviewInt = rating(values[0]);
 				DataAccess.loveInt = rating(values[1]);

@@ -156,9 +156,8 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 				String value[]=new String[7];
 				for(int i=0;i<7;i++)
 				{
-					value[i]="";
-					if(i+1<tab.length&&tab[i+1].split("<p>").length>1)
-						value[i]=tab[i+1].split("<p>")[1].split("</p>")[0];
+					String p[]=i+1<tab.length?tab[i+1].split("<p>"):new String[0];
+					value[i]=p.length>1?p[1].split("</p>")[0]:"";
 				}
 				DataAccess.overviewInt=rating(value[0]);
 				DataAccess.loveInt=rating(value[1]);
