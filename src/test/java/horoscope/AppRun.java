@@ -339,7 +339,7 @@ public class AppRun {
 	}
 
 	// The app's own threads (splash timer, downloads) are classes of its package.
-	private boolean joinAppThreads() {
+	boolean joinAppThreads() {
 		boolean joined = false;
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getClass().getName().startsWith(pkg + ".")) {

@@ -1,11 +1,17 @@
 package horoscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 4: the start, the birthday, saving and the users, on Setting. */
 public class SettingTest extends AppTest {
@@ -53,9 +59,27 @@ public class SettingTest extends AppTest {
 	}
 
 	@Test
-	public void okWithoutAnyNameAsksForOne() {
+	public void aSplashLeftOrRecreatedBeforeItsTimerOpensNoFurtherScreen() throws Exception {
+		Class<? extends Activity> main = Class.forName(app.pkg + ".Main").asSubclass(Activity.class);
+		Robolectric.buildActivity(main).setup().recreate();
+		ActivityController<? extends Activity> left = Robolectric.buildActivity(main).setup();
+		left.get().finish();
+		left.pause().stop().destroy();
+		app.joinAppThreads();
+		shadowOf(Looper.getMainLooper()).idle();
+		// only the recreated splash opens Setting
+		assertEquals(app.pkg + ".Setting",
+				shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app.app).getNextStartedActivity());
+	}
+
+	@Test
+	public void okWithoutAnyNameAsksForOneAndSavesNothing() {
 		app.launch().step("date 1980-3-1").step("click ok_setting");
 		assertEquals("Please, input user name!", toast());
+		assertScreen("Setting");
+		assertEquals(12, prefs("0").getInt("horoscope", 12));
+		app.step("restart");
 		assertScreen("Setting");
 	}
 

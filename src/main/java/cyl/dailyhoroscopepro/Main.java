@@ -52,6 +52,8 @@ public class Main extends Activity {
     public Handler mHandler = new Handler() { 
         @Override 
         public void handleMessage(Message msg) { 
+        	// A splash left (back) or recreated (rotation) before its timer fired opens nothing.
+        	if (isFinishing() || isDestroyed()) return;
           	SharedPreferences setting = getSharedPreferences("system",
     				0);
     		DataAccess.userID = setting.getInt("userID", 0);

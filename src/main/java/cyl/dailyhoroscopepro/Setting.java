@@ -345,6 +345,11 @@ public class Setting extends Activity implements View.OnClickListener{
 
 		if (v == ok_setting)
 		{
+			// With no name typed and none stored, nothing is saved and no user is added.
+			if (username_text.getText().toString().equals("") && userName.equals("Input Name")) {
+				DisplayToast("Please, input user name!");
+				return;
+			}
 			SharedPreferences settingSystem = getSharedPreferences("system",
 				0);
 			// userID is saved before userAmount grows. Saving a new slot (userID == userAmount)

@@ -608,9 +608,10 @@ public class more extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
-		// Opening the menu resets urlStatus to 0 and starts a new instance of this screen on top
+		// Opening the menu resets urlStatus to 0 and starts a new instance of this screen in place
 		// of the current one. Returning false keeps the menu panel itself from showing.
 		DataAccess.urlStatus = 0;
+		finish();
 		Intent intent1 = new Intent();
 		intent1.setClass(more.this, more.class);
 		startActivity(intent1);

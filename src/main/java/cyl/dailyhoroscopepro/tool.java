@@ -42,6 +42,8 @@ public class tool extends Activity implements View.OnClickListener
 	ArrayAdapter<CharSequence> adapter2;
 	
 	String lrcStar = null;
+	/** Counts the downloads started; only the newest one's reading is shown. */
+	int loads = 0;
 	
 	/**
 	 * Spinner positions that mean "nothing chosen yet". A download for a pair only starts from the
@@ -207,6 +209,7 @@ public class tool extends Activity implements View.OnClickListener
 	{
 		if(CheckNet())
 		 {	
+	      final int loadNum = ++loads;
 	      // The page is fetched off the UI thread. The result goes back through mHandler because
 	      // only the UI thread may touch infoT.
 	      Thread t2= new Thread()
@@ -254,12 +257,13 @@ public class tool extends Activity implements View.OnClickListener
 
 							}
 					      }
-						// Assigned before the message is sent, so the handler reads the new value.
-						lrcStar = result;
 						//生成消息
 						Message msg = new Message();
-						// Must match the case in mHandler.
+						// Must match the case in mHandler, which keeps result in lrcStar unless a
+						// newer download has started since.
 						msg.what = 2;
+						msg.arg1 = loadNum;
+						msg.obj = result;
 						//发送消息
 						mHandler.sendMessage(msg);
 	        }
@@ -282,6 +286,8 @@ public class tool extends Activity implements View.OnClickListener
 			switch(msg.what)
 			{
 			case 2:
+				if (msg.arg1 != loads) break;
+				lrcStar = (String) msg.obj;
                 infoT.setText(Html.fromHtml(lrcStar));
 
                 break;

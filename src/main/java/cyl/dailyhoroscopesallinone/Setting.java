@@ -265,6 +265,11 @@ public class Setting extends Activity implements View.OnClickListener{
 	}
 	public void onClick(View v) {
 		if ( v== ok_setting ){
+			// With no name typed and none stored, nothing is saved and no user is added.
+			if( username_text.getText().toString().equals("") && userName.equals("Input Name") ){
+				DisplayToast("Please, input user name!");
+				return;
+			}
 			SharedPreferences settingSystem = getSharedPreferences("system", 0);
 			settingSystem.edit().putInt("userID", DataAccess.userID).commit();
 			// userAmount grows only when the new-user slot is saved.

@@ -683,13 +683,14 @@ public class more extends Activity implements View.OnClickListener {
 
 	/**
 	 * Any attempt to open the options menu starts this menu screen, even from this screen itself,
-	 * which stacks another copy. Returning false keeps the menu from being shown. urlStatus is
-	 * reset to 0 before the launch.
+	 * which then closes so that no copy stacks. Returning false keeps the menu from being shown.
+	 * urlStatus is reset to 0 before the launch.
 	 */
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
 
 			DataAccess.urlStatus = 0;
+			finish();
 			Intent myIntent = new Intent();
 			myIntent.setClass(more.this, more.class);
 			startActivity(myIntent);

@@ -33,6 +33,8 @@ public class tool extends Activity implements View.OnClickListener{
 	AdView adViewT;
 	private TextView infoT;
 	String lrcStar = null;
+	/** Counts the downloads started; only the newest one's reading is shown. */
+	int loads = 0;
 
 	/**
 	 * Each value is both the starting spinner position and the "nothing chosen yet" marker. A
@@ -177,6 +179,7 @@ public class tool extends Activity implements View.OnClickListener{
     	
     	// With no active network only a toast is shown and "Loading..." stays in the view.
     	if(CheckNet()){
+            final int loadNum = ++loads;
             Thread load = new Thread() {
                 public void run() {
                 	HttpDownloader httpDownLoader = new HttpDownloader();
@@ -208,12 +211,12 @@ public class tool extends Activity implements View.OnClickListener{
                 		}
                 	}
                 	
-					// Written on the worker thread and read in mHandler on the UI thread after the
-					// message below.
-					lrcStar = info;
-
+					// Handed to mHandler, which keeps it in lrcStar on the UI thread unless a newer
+					// download has started since.
 				    Message msg = new Message();  
 				    msg.what = 2;  
+				    msg.arg1 = loadNum;
+				    msg.obj = info;
 				    mHandler.sendMessage(msg);  
                 }
             };
@@ -290,7 +293,8 @@ public class tool extends Activity implements View.OnClickListener{
         public void handleMessage(Message msg)   
         {    
                 
-                if(msg.what == 2){      
+                if(msg.what == 2 && msg.arg1 == loads){      
+                	lrcStar = (String) msg.obj;
                 	infoT.setText(Html.fromHtml(lrcStar));
                 }   
         }  
