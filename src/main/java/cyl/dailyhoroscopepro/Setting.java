@@ -345,7 +345,8 @@ public class Setting extends Activity implements View.OnClickListener{
 
 		if (v == ok_setting)
 		{
-			// With no name typed and none stored, nothing is saved and no user is added.
+			// "Input Name" is the default read back when no name was ever stored. With no name
+			// typed either, nothing is saved and no user is added.
 			if (username_text.getText().toString().equals("") && userName.equals("Input Name")) {
 				DisplayToast("Please, input user name!");
 				return;
@@ -373,20 +374,14 @@ public class Setting extends Activity implements View.OnClickListener{
 			settings.edit().putInt("chinese", chinese).commit();
 			settings.edit().putInt("number", number).commit();
 			
-			// An empty name field keeps the stored name. "Input Name" is the default read back
-			// when no name was ever stored.
+			// An empty name field keeps the stored name.
 			if (username_text.getText().toString().equals("")) {
-				if (userName.equals("Input Name")) {
-					DisplayToast("Please, input user name!");
-					
-				} else {
-					settings.edit().putString("userName", userName).commit();
-					Setting.this.finish();
-					Intent intent = new Intent();
-					intent.setClass(Setting.this,
-							SuperHoroscopeActivity.class);
-					startActivity(intent);
-				}
+				settings.edit().putString("userName", userName).commit();
+				Setting.this.finish();
+				Intent intent = new Intent();
+				intent.setClass(Setting.this,
+						SuperHoroscopeActivity.class);
+				startActivity(intent);
 			} else {
 				settings.edit().putString("userName",
 						username_text.getText().toString()).commit();

@@ -265,7 +265,8 @@ public class Setting extends Activity implements View.OnClickListener{
 	}
 	public void onClick(View v) {
 		if ( v== ok_setting ){
-			// With no name typed and none stored, nothing is saved and no user is added.
+			// "Input Name" means no name is stored. With no name typed either, nothing is saved
+			// and no user is added.
 			if( username_text.getText().toString().equals("") && userName.equals("Input Name") ){
 				DisplayToast("Please, input user name!");
 				return;
@@ -285,16 +286,13 @@ public class Setting extends Activity implements View.OnClickListener{
 		    settings.edit().putInt( "chinese" , chinese ).commit();
 		    settings.edit().putInt( "number" , number ).commit();
 		    // An empty name field keeps the name already loaded for this user.
-		    if( username_text.getText().toString().equals("") )
-		    	if( userName.equals("Input Name") ) 
-		    		DisplayToast("Please, input user name!");
-		    	else {
-		    		settings.edit().putString( "userName" ,userName ).commit();
-		    		finish();
-					Intent intent = new Intent();
-					intent.setClass(Setting.this, SuperHoroscopeActivity.class);
-					startActivity(intent);
-		    	}
+		    if( username_text.getText().toString().equals("") ) {
+		    	settings.edit().putString( "userName" ,userName ).commit();
+		    	finish();
+				Intent intent = new Intent();
+				intent.setClass(Setting.this, SuperHoroscopeActivity.class);
+				startActivity(intent);
+		    }
 		    else {
 		    	settings.edit().putString( "userName" , username_text.getText().toString() ).commit();
 		    	finish();
