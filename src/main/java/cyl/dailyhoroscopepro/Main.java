@@ -55,11 +55,11 @@ public class Main extends Activity {
         	// A splash left (back) or recreated (rotation) before its timer fired opens nothing.
         	if (isFinishing() || isDestroyed()) return;
           	SharedPreferences setting = getSharedPreferences("system",
-    				0);
+    				MODE_PRIVATE);
     		DataAccess.userID = setting.getInt("userID", 0);
     		DataAccess.userAmount = setting.getInt("userAmount",1);
     		// Each user's settings live in a preferences file named by the numeric userID.
-    		SharedPreferences settings = getSharedPreferences(""+DataAccess.userID, 0);
+    		SharedPreferences settings = getSharedPreferences(""+DataAccess.userID, MODE_PRIVATE);
     		int star = settings.getInt("horoscope", 12);
     		int chinese = settings.getInt("chinese", 12);
     		// The main screen opens only when both selections differ from the default 12.

@@ -64,13 +64,13 @@ public class Setting extends Activity implements View.OnClickListener{
 			
 			// Each user's data lives in its own preference file, named by the user's index: "0",
 			// "1", and so on.
-			SharedPreferences setting = getSharedPreferences(i + "", 0);
+			SharedPreferences setting = getSharedPreferences(i + "", MODE_PRIVATE);
 			userNameList[i] = setting.getString("userName", "Input Name");
 			
 		}
 		userNameList[DataAccess.userAmount] = "Add New User";
 
-		SharedPreferences setting = getSharedPreferences(DataAccess.userID+ "", 0);
+		SharedPreferences setting = getSharedPreferences(DataAccess.userID+ "", MODE_PRIVATE);
 		dayBirthday = setting.getInt("dayOfMonth", 1);
 		yearBirthday = setting.getInt("year", 1980);
 		monthBirthday = setting.getInt("monthOfYear", 1);
@@ -89,7 +89,7 @@ public class Setting extends Activity implements View.OnClickListener{
 		
 		for (int i = 0; i < DataAccess.userAmount; i++) {
 			
-			SharedPreferences setting = getSharedPreferences(i + "", 0);
+			SharedPreferences setting = getSharedPreferences(i + "", MODE_PRIVATE);
 			userNameList[i] = setting.getString("userName", "Input Name");
 			
 		}
@@ -352,7 +352,7 @@ public class Setting extends Activity implements View.OnClickListener{
 				return;
 			}
 			SharedPreferences settingSystem = getSharedPreferences("system",
-				0);
+				MODE_PRIVATE);
 			// userID is saved before userAmount grows. Saving a new slot (userID == userAmount)
 			// appends it as the last user.
 			settingSystem.edit().putInt("userID", DataAccess.userID)
@@ -365,7 +365,7 @@ public class Setting extends Activity implements View.OnClickListener{
 				.commit();
 
 			SharedPreferences settings = getSharedPreferences(DataAccess.userID
-					+ "", 0);
+					+ "", MODE_PRIVATE);
 			
 			settings.edit().putInt("year", yearBirthday).commit();
 			settings.edit().putInt("monthOfYear", monthBirthday).commit();

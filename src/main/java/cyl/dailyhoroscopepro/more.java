@@ -298,7 +298,7 @@ public class more extends Activity implements View.OnClickListener {
 												int whichButton) {
 
 											Intent it = new Intent(
-													"android.intent.action.VIEW",
+													Intent.ACTION_VIEW,
 													Uri.parse("market://details?id=cyl.horoscopevip"));
 											startActivity(it);
 										}
@@ -330,7 +330,7 @@ public class more extends Activity implements View.OnClickListener {
 												int whichButton) {
 
 											Intent it = new Intent(
-													"android.intent.action.VIEW",
+													Intent.ACTION_VIEW,
 													Uri.parse("market://details?id="
 															+ getPackageName()));
 											startActivity(it);
@@ -351,7 +351,7 @@ public class more extends Activity implements View.OnClickListener {
 												DialogInterface dialog,
 												int which) {
 											Intent it = new Intent(
-													"android.intent.action.VIEW",
+													Intent.ACTION_VIEW,
 													Uri.parse("market://details?id=cyl.horoscopevip"));
 											startActivity(it);
 										}

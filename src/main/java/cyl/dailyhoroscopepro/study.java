@@ -95,9 +95,9 @@ public class study extends TabActivity implements
 		
 		ll.addView(tv);
 		ll.addView(lv);
-		// A cache colour hint of 0 is transparent, so the main_back background stays visible while
-		// the list scrolls.
-		lv.setCacheColorHint(0);
+		// A transparent cache colour hint keeps the main_back background visible while the list
+		// scrolls.
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		// Both adapters map each row's "label" and "image" entries to R.id.label and
 		// R.id.list4_image in list4. Only the one for this tag is attached.
 		SimpleAdapter adapterAll = new SimpleAdapter(this, DataAccess.tab2,

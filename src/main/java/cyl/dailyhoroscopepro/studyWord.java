@@ -93,7 +93,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 			classname = getResources().getString(DataAccess.ClassID4);
 			studyword_title.setText(classname);
 			// Spinner setup is skipped here, so bookID is not changed on this path.
-			studyword_spinner.setVisibility(4);
+			studyword_spinner.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -111,9 +111,8 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 		menu.setOnClickListener(this);
 		speak = (ImageButton) this.findViewById(R.id.speak);
 		speak.setOnClickListener(this);
-		// The value 4 is View.INVISIBLE. The button stays hidden and disabled until the speech
-		// engine accepts English.
-		speak.setVisibility(4);
+		// The button stays hidden and disabled until the speech engine accepts English.
+		speak.setVisibility(View.INVISIBLE);
 		speak.setEnabled(false);
 
 		mSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
@@ -217,7 +216,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 
 	private void getData() {
 		SharedPreferences settings = getSharedPreferences(DataAccess.userID
-				+ "", 0);
+				+ "", MODE_PRIVATE);
 		// These defaults apply when this user's preferences have no saved value.
 		DataAccess.bookID = settings.getInt("horoscope", 12);
 		DataAccess.numPath = settings.getInt("number", 0);

@@ -151,10 +151,10 @@ public class tool extends Activity implements View.OnClickListener
 	         DataAccess.sign1Num= initSign1Num;
 		     DataAccess.sign2Num= initSign2Num;
 		     sign1.setPrompt("Choose sign to check compatibility");
-		     // 4 is View.INVISIBLE, so the spinner keeps its space in the layout. Its position is
-		     // forced to 2, unlike initSign2Num of 12, so choosing the first sign alone is enough
-		     // to start a download.
-		     sign2.setVisibility(4);
+		     // INVISIBLE keeps the spinner's space in the layout. Its position is forced to 2,
+		     // unlike initSign2Num of 12, so choosing the first sign alone is enough to start a
+		     // download.
+		     sign2.setVisibility(View.INVISIBLE);
 		     sign2.setSelection(2);
 		     adapter=new ArrayAdapter<CharSequence>(tool.this, android.R.layout.simple_spinner_item, DataAccess.sign_array);
 		     adapter2=new ArrayAdapter<CharSequence>(tool.this, android.R.layout.simple_spinner_item, DataAccess.sign_array);
@@ -168,7 +168,7 @@ public class tool extends Activity implements View.OnClickListener
 	         DataAccess.sign1Num= initSign1Num;
 		     DataAccess.sign2Num= initSign2Num;
 		     sign1.setPrompt("Choose sign to check compatibility");
-		     sign2.setVisibility(4);
+		     sign2.setVisibility(View.INVISIBLE);
 		     adapter=new ArrayAdapter<CharSequence>(tool.this, android.R.layout.simple_spinner_item, DataAccess.sign_array);
 		     adapter2=new ArrayAdapter<CharSequence>(tool.this, android.R.layout.simple_spinner_item, DataAccess.sign_array);
 
@@ -181,7 +181,7 @@ public class tool extends Activity implements View.OnClickListener
 	         DataAccess.sign1Num= initSign1Num;
 		     DataAccess.sign2Num= initSign2Num;
 		     sign1.setPrompt("Choose sign to check compatibility");
-		     sign2.setVisibility(4);
+		     sign2.setVisibility(View.INVISIBLE);
 		     adapter=new ArrayAdapter<CharSequence>(tool.this, android.R.layout.simple_spinner_item, DataAccess.sign_array);
 		     adapter2=new ArrayAdapter<CharSequence>(tool.this, android.R.layout.simple_spinner_item, DataAccess.sign_array);
 

@@ -58,11 +58,11 @@ public class Setting extends Activity implements View.OnClickListener{
 		 for ( int i=0; i< DataAccess.userAmount ; i++ ){
 			 // Each user has a preferences file named by its index ("0", "1", ...). "system" holds
 			 // userID and userAmount.
-			 SharedPreferences tmp= getSharedPreferences(i+"", 0);
+			 SharedPreferences tmp= getSharedPreferences(i+"", MODE_PRIVATE);
 			 userNameList[i] = tmp.getString("userName", "Input Name"); 
 		 }
 		 userNameList[DataAccess.userAmount] = "Add New User"; 
-		 SharedPreferences settings = getSharedPreferences( DataAccess.userID+"", 0);
+		 SharedPreferences settings = getSharedPreferences( DataAccess.userID+"", MODE_PRIVATE);
 		 dayBirthday = settings.getInt("dayOfMonth", 1);
 		 yearBirthday  = settings.getInt("year", 1980);
 		 monthBirthday = settings.getInt("monthOfYear", 1);
@@ -75,10 +75,10 @@ public class Setting extends Activity implements View.OnClickListener{
 	 private  void getSharePreferences( ){
 		 userNameList = new String[DataAccess.userAmount ];
 		 for ( int i=0; i< DataAccess.userAmount ; i++ ){
-			 SharedPreferences tmp= getSharedPreferences(i+"", 0);
+			 SharedPreferences tmp= getSharedPreferences(i+"", MODE_PRIVATE);
 			 userNameList[i] = tmp.getString("userName", "Input Name"); 
 		 }
-		 SharedPreferences settings = getSharedPreferences( DataAccess.userID+"", 0);
+		 SharedPreferences settings = getSharedPreferences( DataAccess.userID+"", MODE_PRIVATE);
 		 dayBirthday = settings.getInt("dayOfMonth", 1);
 		 yearBirthday  = settings.getInt("year", 1980);
 		 monthBirthday = settings.getInt("monthOfYear", 1);
@@ -271,14 +271,14 @@ public class Setting extends Activity implements View.OnClickListener{
 				DisplayToast("Please, input user name!");
 				return;
 			}
-			SharedPreferences settingSystem = getSharedPreferences("system", 0);
+			SharedPreferences settingSystem = getSharedPreferences("system", MODE_PRIVATE);
 			settingSystem.edit().putInt("userID", DataAccess.userID).commit();
 			// userAmount grows only when the new-user slot is saved.
 			if(DataAccess.userID == DataAccess.userAmount )
 				DataAccess.userAmount++ ;
 			settingSystem.edit().putInt("userAmount", DataAccess.userAmount).commit();
 			
-		    SharedPreferences settings = getSharedPreferences(DataAccess.userID+"", 0);
+		    SharedPreferences settings = getSharedPreferences(DataAccess.userID+"", MODE_PRIVATE);
 		    settings.edit().putInt( "year" , yearBirthday ).commit();
 		    settings.edit().putInt( "monthOfYear" , monthBirthday ).commit();
 		    settings.edit().putInt( "dayOfMonth" , dayBirthday ).commit();

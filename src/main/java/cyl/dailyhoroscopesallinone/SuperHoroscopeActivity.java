@@ -109,7 +109,7 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 
 	private void getData()
 	{
-		SharedPreferences settings = getSharedPreferences(""+DataAccess.userID, 0);
+		SharedPreferences settings = getSharedPreferences(""+DataAccess.userID, MODE_PRIVATE);
 		DataAccess.bookID = settings.getInt("horoscope", 12);
 		DataAccess.numPath = settings.getInt("number", 0);
 		DataAccess.chinese = settings.getInt("chinese", 12);

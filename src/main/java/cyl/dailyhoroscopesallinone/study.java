@@ -100,7 +100,7 @@ public class study extends TabActivity implements TabContentFactory {
 
 		ll.addView(lv);
 
-		lv.setCacheColorHint(0);// Remove ListView's background when slide
+		lv.setCacheColorHint(Color.TRANSPARENT);// Remove ListView's background when slide
 
 		// Both adapters are built for either tab, and only the one matching the tag is attached.
 		// Each row binds the map keys label and image to its two views.

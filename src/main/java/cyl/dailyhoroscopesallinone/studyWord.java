@@ -213,7 +213,7 @@ public class studyWord extends Activity implements View.OnClickListener {
 		{
 			// The preferences file is named after the user id. If a key is absent, the defaults
 			// 12, 0 and 12 are used.
-			SharedPreferences settings = getSharedPreferences(""+DataAccess.userID, 0);
+			SharedPreferences settings = getSharedPreferences(""+DataAccess.userID, MODE_PRIVATE);
 			DataAccess.bookID = settings.getInt("horoscope", 12);
 			DataAccess.numPath = settings.getInt("number", 0);
 			DataAccess.chinese = settings.getInt("chinese", 12);
