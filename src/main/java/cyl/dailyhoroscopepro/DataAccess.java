@@ -372,14 +372,8 @@ public class DataAccess {
 	 */
 	public static String readerDate(int k){
 		String date = "";
-		int year = 0;
-		int month = 0;
-		int day = 0;
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, k);
-		month = calendar.get(Calendar.MONTH) + 1;
-		day = calendar.get(Calendar.DAY_OF_MONTH);
-		year = calendar.get(Calendar.YEAR);
 		date = date +(calendar.get(Calendar.MONTH) + 1)+"/ ";
 		date = date +calendar.get(Calendar.DAY_OF_MONTH)+"/ ";
 		date = date +calendar.get(Calendar.YEAR);		

@@ -136,8 +136,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 		});
 		
 		 AdView adView = (AdView)findViewById(R.id.adView);
-		 AdRequest request = new AdRequest();
-		 adView.loadAd(request);
+		 adView.loadAd(new AdRequest());
 	}
 
 	private void initSpinner1() {

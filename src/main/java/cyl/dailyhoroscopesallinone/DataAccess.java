@@ -427,12 +427,7 @@ public class DataAccess {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, day_num);
 		
-	
-		int m = c.get(Calendar.MONTH)+1;
-		int d = c.get(Calendar.DAY_OF_MONTH);
-		int y = c.get(Calendar.YEAR);
-		String temp = "";
-		temp = ""+(c.get(Calendar.MONTH)+1)+"/ "+c.get(Calendar.DAY_OF_MONTH)+"/ "+c.get(Calendar.YEAR);
+		String temp = ""+(c.get(Calendar.MONTH)+1)+"/ "+c.get(Calendar.DAY_OF_MONTH)+"/ "+c.get(Calendar.YEAR);
 
         return temp;
 		

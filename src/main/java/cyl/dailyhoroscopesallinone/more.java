@@ -186,8 +186,7 @@ public class more extends Activity implements View.OnClickListener {
 		// start loading.
 		adView = (AdView) findViewById(R.id.adView5);
 
-		AdRequest re = new AdRequest();
-		adView.loadAd(re);
+		adView.loadAd(new AdRequest());
 
 	}
 
@@ -218,8 +217,7 @@ public class more extends Activity implements View.OnClickListener {
 		if (DataAccess.bookID == 12) {
 			DisplayToast("Select your sign firstly,please!");
 		} else {
-			boolean sd = CheckNet();
-			if (sd) {
+			if (CheckNet()) {
 				// The hand-off is urlStatus plus one id field, and the intents carry no extras.
 				// The pairs are 0 with ClassID to study, 1 and 3 with ClassID2 to studyWord, 2
 				// with ClassID2 to tool, and 4 with ClassID4 to studyWord. Both fields must be set
@@ -649,9 +647,7 @@ public class more extends Activity implements View.OnClickListener {
 
 			} else {
 				// Reached only when a sign is chosen but no network is available.
-				String sering = "Please,Connect to the Internet!";
-
-				DisplayToast(sering);
+				DisplayToast("Please,Connect to the Internet!");
 
 			}
 		}

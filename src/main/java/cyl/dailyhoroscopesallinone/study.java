@@ -81,8 +81,7 @@ public class study extends TabActivity implements TabContentFactory {
 		ll.setOrientation(LinearLayout.VERTICAL);
 
 		TextView tv = new TextView(study.this);
-		AdView adView;
-		adView = new AdView(study.this, AdSize.BANNER,getResources().getString(R.string.ad));
+		AdView adView = new AdView(study.this, AdSize.BANNER,getResources().getString(R.string.ad));
 
 		tv.setTextColor(Color.BLACK);
 
@@ -93,8 +92,7 @@ public class study extends TabActivity implements TabContentFactory {
 		// Add ad
 		ll.addView(adView);
 		// Set ad
-		AdRequest re = new AdRequest();
-		adView.loadAd(re);
+		adView.loadAd(new AdRequest());
 		
 		ll.addView(tv);
 

@@ -68,8 +68,7 @@ public class tool extends Activity implements View.OnClickListener{
 
 		infoT = (TextView)findViewById(R.id.infoT);
 		adViewT = (AdView)this.findViewById(R.id.adViewT);
-		AdRequest adRequest = new AdRequest();
-		adViewT.loadAd(adRequest);
+		adViewT.loadAd(new AdRequest());
 
 		// Every branch stores the starting positions in DataAccess so the first comparison treats
 		// both spinners as unchosen. If ClassID2 matches none of these strings, adapter stays null
@@ -235,7 +234,7 @@ public class tool extends Activity implements View.OnClickListener{
                     int arg2, long arg3) {  
             	try{
             	    
-            		DataAccess.sign1Num = (int) arg2;
+            		DataAccess.sign1Num = arg2;
             		// The selection event that follows setSelection during setup carries the
             		// starting index, so it matches the marker and no download starts.
             		if(DataAccess.sign2Num != initSign2Num && DataAccess.sign1Num != initSign1Num){ initWeb(); }
@@ -263,7 +262,7 @@ public class tool extends Activity implements View.OnClickListener{
 		        public void onItemSelected(AdapterView<?> arg0, View arg1,  
 		                int arg2, long arg3) {  
 		        	    
-		        	DataAccess.sign2Num = (int) arg2;
+		        	DataAccess.sign2Num = arg2;
 					if(DataAccess.sign2Num != initSign2Num && DataAccess.sign1Num != initSign1Num){ initWeb(); }
 		        }  
 	  
