@@ -94,7 +94,7 @@ public class DataAccess {
 		return list;
 	}
 	
-	public static String BulidDailyUrl2() {
+	public static String BuildDailyUrl2() {
 		String webUrl = "http://www.astrology.com/horoscopes/";
 
 		if (ClassID2 == R.string.food) {
@@ -133,7 +133,7 @@ public class DataAccess {
 		return webUrl.toLowerCase();
 	}
 
-	public static String BulidDailyUrl3() {
+	public static String BuildDailyUrl3() {
 		String webUrl = "http://shine.yahoo.com/astrology/compatibility/love/";
 
 		// These are separate ifs, so the last match wins. Only one can match when the resource ids
@@ -165,7 +165,7 @@ public class DataAccess {
 		return webUrl.toLowerCase();
 	}	
 
-	public static String BulidDailyUrl4() {
+	public static String BuildDailyUrl4() {
 		String webUrl = "http://www.astrology.com/horoscopes/";
 
 		if (ClassID2 == R.string.romantic) {
@@ -195,7 +195,7 @@ public class DataAccess {
 		return webUrl.toLowerCase();
 	}
 
-	public static String BulidDailyUrl5() {
+	public static String BuildDailyUrl5() {
 		String webUrl = "http://www.astrology.com/horoscopes/";
 
 		if (ClassID2 == R.string.career_w) {
@@ -222,7 +222,7 @@ public class DataAccess {
 		return webUrl.toLowerCase();
 	}
 
-	public static String BulidDailyUrl6() {
+	public static String BuildDailyUrl6() {
 		String webUrl = "http://shine.yahoo.com/rss/astrology/chinese/";
 		// chinese must be a valid index into chinese_array. Its default of 12 needs an array of at
 		// least 13 entries.
@@ -233,7 +233,7 @@ public class DataAccess {
 		return webUrl.toLowerCase();
 	}
 
-	public static String BulidDailyUrl7() {
+	public static String BuildDailyUrl7() {
 		String webUrl = "http://www.horoscope.com/horoscope/numerology/daily-numerology.aspx?sign=";
 		// Without the extended class, the URL ends at "sign=" with no value.
 		if (ClassID4 == R.string.numberextended) {
@@ -247,7 +247,7 @@ public class DataAccess {
 	 * unmatched ClassID adds no category segment. Lowercasing also applies to the sign name taken
 	 * from resources.
 	 */
-	public static String BulidDailyUrl() {
+	public static String BuildDailyUrl() {
 		String webUrl = "http://shine.yahoo.com/rss/astrology/";
 		webUrl = webUrl + sign_array[bookID] + "/";
 			if (ClassID == R.string.single) {
@@ -275,7 +275,7 @@ public class DataAccess {
 		return webUrl.toLowerCase();
 	}
 
-	public static String BulidDailyStarUrl(int date) {
+	public static String BuildDailyStarUrl(int date) {
 		String webUrl = "http://vip.astro.sina.com.cn/astro/view/";
 		webUrl = webUrl + sign_array[bookID] + "/";
     	webUrl = webUrl + "day/";
@@ -289,7 +289,7 @@ public class DataAccess {
 	 * then appended to it. If sign_array is still null, the NullPointerException is swallowed and
 	 * only the base path is returned.
 	 */
-	public static String BulidMoreUrl() {
+	public static String BuildMoreUrl() {
 		String webUrl = "http://shine.yahoo.com/rss/astrology/";
 		try {
 		webUrl = webUrl + sign_array[bookID] + "/";

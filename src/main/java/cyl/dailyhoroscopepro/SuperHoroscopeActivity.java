@@ -155,7 +155,7 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 		Thread thread = new Thread() {
 			public void run() {
 				HttpDownloader httpDownloader = new HttpDownloader();
-				String url = DataAccess.BulidDailyStarUrl(0);
+				String url = DataAccess.BuildDailyStarUrl(0);
 				System.out.println(url);
 				String page = httpDownloader.download(url);
 				// One tab a value, in the order overview, love, career, finance, health,

@@ -235,7 +235,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 						String lrc;
 						String[] lrcTime2;
 						String lrcTime;
-						url = DataAccess.BulidDailyUrl();
+						url = DataAccess.BuildDailyUrl();
 						System.out.println(url);
 						lrc = httpDownloader.download(url);
 						lrcTime2 = lrc.split("<pubDate>");
@@ -308,7 +308,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 						String lrc;
 						String[] lrcTime2;
 						String lrcTime;
-						url = DataAccess.BulidMoreUrl();
+						url = DataAccess.BuildMoreUrl();
 						lrc = httpDownloader.download(url);
 						lrcTime2 = lrc.split("<pubDate>");
 
@@ -326,7 +326,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 				} else {
 					if (DataAccess.urlStatus == 1) {
 						String url;
-						url = DataAccess.BulidDailyUrl2();
+						url = DataAccess.BuildDailyUrl2();
 						System.out.println(url);
 						String lrc = httpDownloader.download(url);
 						String[] lrcTime2 = lrc.split("<description>");
@@ -342,7 +342,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 					}
 					else if (DataAccess.urlStatus == 3) {
 						String url;
-						url = DataAccess.BulidDailyUrl5();
+						url = DataAccess.BuildDailyUrl5();
 						System.out.println(url);
 						String lrc = httpDownloader.download(url);
 						String[] lrcTime2 = lrc.split("<description>");
@@ -363,7 +363,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 							lrc4 = DataAccess.number_brief[DataAccess.numPath];
 						}
 						if (DataAccess.ClassID4 == R.string.chineseextended) {
-							String url = DataAccess.BulidDailyUrl6();
+							String url = DataAccess.BuildDailyUrl6();
 							System.out.println(url);
 							String lrc = httpDownloader.download(url);
 							String[] lrcTime2 = lrc.split("<description>");
@@ -375,7 +375,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 						}
 						if (DataAccess.ClassID4 == R.string.numberextended) { // divideby
 							// "<div class=\"fontdef1\" id=\"textline\">"
-							String url = DataAccess.BulidDailyUrl7();
+							String url = DataAccess.BuildDailyUrl7();
 							System.out.println(url);
 							String lrc = httpDownloader.download(url);
 							// This page is split on a div marker, not on RSS tags, and the text up

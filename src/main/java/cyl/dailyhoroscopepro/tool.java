@@ -225,18 +225,18 @@ public class tool extends Activity implements View.OnClickListener
 					     {
 					    	String strUrl;
 					    	  // If either spinner still sits at its initial position,
-					    	  // BulidDailyUrl3 is used. BulidDailyUrl4 is used only when both have
+					    	  // BuildDailyUrl3 is used. BuildDailyUrl4 is used only when both have
 					    	  // been chosen.
 					    	  if(DataAccess.sign2Num == initSign2Num
 					    	  || DataAccess.sign1Num == initSign1Num )
 					    		{
-					    		  strUrl = DataAccess.BulidDailyUrl3();
-					    	      System.out.println("BulidDailyUrl3-->"+strUrl);
+					    		  strUrl = DataAccess.BuildDailyUrl3();
+					    	      System.out.println("BuildDailyUrl3-->"+strUrl);
 					    		}
 					    	  else
 						    	{
-					    		  strUrl = DataAccess.BulidDailyUrl4();
-					    		  System.out.println("BulidDailyUrl4-->"+strUrl);
+					    		  strUrl = DataAccess.BuildDailyUrl4();
+					    		  System.out.println("BuildDailyUrl4-->"+strUrl);
 						    	}
 					    	String page = httpDownloader.download(strUrl);
 							String[] msglist= page.split("astro-tool-take");

@@ -54,7 +54,7 @@ public class DataAccess {
 	public static String[] chinese_brief; //chinese string
 	public static String[] number_brief; //number string
 	/**
-	 * numPath indexes this array in BulidDailyUrl7, so it must be 0..10.
+	 * numPath indexes this array in BuildDailyUrl7, so it must be 0..10.
 	 */
 	public static String[] num_array = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "11","22"};
 
@@ -100,7 +100,7 @@ public class DataAccess {
 	 * item must be 0..23, since it indexes listDate. The whole URL is lowercased, including the
 	 * sign name.
 	 */
-	public static String BulidDailyStarUrl(int item){
+	public static String BuildDailyStarUrl(int item){
 		String temp = "http://vip.astro.sina.com.cn/astro/view/";
 		temp += sign_array[bookID]+"/";
 		temp += "day/";
@@ -111,7 +111,7 @@ public class DataAccess {
 	
 	
 	//Horoscope Function
-		public static String BulidDailyUrl(){
+		public static String BuildDailyUrl(){
 		String temp = "http://shine.yahoo.com/rss/astrology/";
 		temp += sign_array[bookID]+"/";
 		if(ClassID == R.string.single){
@@ -135,7 +135,7 @@ public class DataAccess {
 	}
 		
 		 /*use this to build different RSS url*/
-		public static String BulidDailyUrl2(){
+		public static String BuildDailyUrl2(){
 			String temp = "http://www.astrology.com/horoscopes/";
 			if(ClassID2 == R.string.food){
 				temp += "daily-food.rss";
@@ -173,8 +173,8 @@ public class DataAccess {
 			temp = temp.toLowerCase();
 			return temp;			
 		}
-		/*use this to bulid different url links*/
-		public static String BulidDailyUrl3(){
+		/*use this to build different url links*/
+		public static String BuildDailyUrl3(){
 			String temp = "http://shine.yahoo.com/astrology/compatibility/love/";
 			
 			if(ClassID2 == R.string.romantic){
@@ -216,7 +216,7 @@ public class DataAccess {
 		 * For gift and teens, sign2Num indexes gender_array, so it must be 0..2 there. Lowercasing
 		 * turns "Male" into "male".
 		 */
-		public static String BulidDailyUrl4(){
+		public static String BuildDailyUrl4(){
 			String temp = "http://www.astrology.com/horoscopes/";
 			
 			if(ClassID2 == R.string.romantic){
@@ -252,7 +252,7 @@ public class DataAccess {
 			return temp;
 			}
 		
-		public static String BulidDailyUrl5(){
+		public static String BuildDailyUrl5(){
 			String temp = "http://www.astrology.com/horoscopes/";
 			if(ClassID2 == R.string.career_w){
 				temp += "weekly-business.rss";
@@ -283,7 +283,7 @@ public class DataAccess {
 		/**
 		 * Without chineseextended the URL ends at the animal segment.
 		 */
-		public static String BulidDailyUrl6(){
+		public static String BuildDailyUrl6(){
 			String temp = "http://shine.yahoo.com/rss/astrology/chinese/";
 			temp += chinese_array[chinese]+"/";
 			if(ClassID4 == R.string.chineseextended){
@@ -294,7 +294,7 @@ public class DataAccess {
 		}
 		
 		//Numerology Function
-		public static String BulidDailyUrl7(){
+		public static String BuildDailyUrl7(){
 			String temp = "http://www.horoscope.com/horoscope/numerology/daily-numerology.aspx?sign=";
 			if(ClassID4 == R.string.numberextended){
 				temp += num_array[numPath];
@@ -306,7 +306,7 @@ public class DataAccess {
 		
 		//Weekly, Monthly, Yearly function
 		
-	    public static String BulidMoreUrl(){
+	    public static String BuildMoreUrl(){
 	    	
 	    	String temp = "http://shine.yahoo.com/rss/astrology/";
 	    	// Only a NullPointerException is caught, for example when sign_array is not loaded

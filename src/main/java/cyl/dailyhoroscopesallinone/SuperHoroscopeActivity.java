@@ -147,7 +147,7 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 		Thread t = new Thread(){
 			public void run(){
 				HttpDownloader httpDownloader = new HttpDownloader();
-				String url=DataAccess.BulidDailyStarUrl(0);
+				String url=DataAccess.BuildDailyStarUrl(0);
 				System.out.println(url);
 				String downloadhtml=httpDownloader.download(url);
 				// overview, love, career, finance, health, activity, number: one tab each, the

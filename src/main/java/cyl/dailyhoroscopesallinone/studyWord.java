@@ -242,7 +242,7 @@ public class studyWord extends Activity implements View.OnClickListener {
         	if(DataAccess.urlStatus==0)
         	{if(DataAccess.tagID==1)
 	        {
-	        	url=DataAccess.BulidDailyUrl();
+	        	url=DataAccess.BuildDailyUrl();
 	        	System.out.println(url);
 	 	        downloadxml=httpDownloader.download(url);
 	 	        String des1List[]=downloadxml.split("<pubDate>");
@@ -317,7 +317,7 @@ public class studyWord extends Activity implements View.OnClickListener {
 	        }
 	        else
 	        {
-	        		url=DataAccess.BulidMoreUrl();
+	        		url=DataAccess.BuildMoreUrl();
 	        		downloadxml=httpDownloader.download(url);
 		        	String des1List[]=downloadxml.split("<pubDate>");  		   
 		 	        if(des1List.length>1)
@@ -334,7 +334,7 @@ public class studyWord extends Activity implements View.OnClickListener {
 		}
         else if(DataAccess.urlStatus==1)
         {
-        	  url=DataAccess.BulidDailyUrl2();
+        	  url=DataAccess.BuildDailyUrl2();
         	  System.out.println(url);
 	 	      downloadxml=httpDownloader.download(url);
 	 	      String des[]=downloadxml.split("<description>");
@@ -347,7 +347,7 @@ public class studyWord extends Activity implements View.OnClickListener {
         }
         else if(DataAccess.urlStatus==3)
         {
-	      	  url=DataAccess.BulidDailyUrl5();
+	      	  url=DataAccess.BuildDailyUrl5();
 	      	  System.out.println(url);
 		 	  downloadxml=httpDownloader.download(url);
 		 	  String des[]=downloadxml.split("<description>");
@@ -372,7 +372,7 @@ public class studyWord extends Activity implements View.OnClickListener {
  	        }
         	if(DataAccess.ClassID4==R.string.chineseextended)	         
  	        {        	
-        		url=DataAccess.BulidDailyUrl6();
+        		url=DataAccess.BuildDailyUrl6();
         		System.out.println(url);
  	 	      downloadxml=httpDownloader.download(url);
  	 	      String des[]=downloadxml.split("<description>");
@@ -383,7 +383,7 @@ public class studyWord extends Activity implements View.OnClickListener {
  	        }
         	if(DataAccess.ClassID4==R.string.numberextended)	         
  	        {        	
-        		url=DataAccess.BulidDailyUrl7();
+        		url=DataAccess.BuildDailyUrl7();
         		System.out.println(url);
  	 	      downloadxml=httpDownloader.download(url);
  	 	      // The text is taken from this div up to the next closing div, not from an RSS tag.

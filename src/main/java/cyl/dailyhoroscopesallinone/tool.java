@@ -190,8 +190,8 @@ public class tool extends Activity implements View.OnClickListener{
                 		String daily_url="";
 						// With both signs chosen the pair URL is used; otherwise, as on the first
 						// load from initWidgets, URL3 is used.
-						if(DataAccess.sign2Num != initSign2Num && DataAccess.sign1Num != initSign1Num){ daily_url = DataAccess.BulidDailyUrl4(); System.out.println("BulidDailyUrl4-->"+daily_url); } else
-                		{ daily_url = DataAccess.BulidDailyUrl3(); System.out.println("BulidDailyUrl3-->"+daily_url); } 
+						if(DataAccess.sign2Num != initSign2Num && DataAccess.sign1Num != initSign1Num){ daily_url = DataAccess.BuildDailyUrl4(); System.out.println("BuildDailyUrl4-->"+daily_url); } else
+                		{ daily_url = DataAccess.BuildDailyUrl3(); System.out.println("BuildDailyUrl3-->"+daily_url); } 
 
                 		// keep the first paragraph after the "astro-tool-take" marker
                 		info = httpDownLoader.download(daily_url);
