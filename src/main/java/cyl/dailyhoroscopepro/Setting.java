@@ -168,16 +168,16 @@ public class Setting extends Activity implements View.OnClickListener{
 
 		namelist_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				// The guard is needed because setting the selection and laying out the spinner
 				// also fire this listener. Without it, the activity would restart itself
 				// endlessly.
-				if (DataAccess.userID != arg2)
+				if (DataAccess.userID != position)
 				{
-				DataAccess.userID = arg2; 
-				System.out.println("DataAccess.userID=arg2-->"+DataAccess.userID+"++"+arg2);
+				DataAccess.userID = position; 
+				System.out.println("DataAccess.userID=position-->"+DataAccess.userID+"++"+position);
 				
 				// The activity relaunches instead of refreshing in place, so onCreate reloads
 				// every field from the newly chosen user's preference file.
@@ -189,7 +189,7 @@ public class Setting extends Activity implements View.OnClickListener{
 				
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			

@@ -104,12 +104,12 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 		super_spinner.setSelection(DataAccess.bookID);
 		super_spinner
 				.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// The first call comes from the layout of the spinner itself; each later
 						// pick reopens this screen for the picked sign.
 						if (spinnerTime != 0) {
-							DataAccess.bookID = arg2;
+							DataAccess.bookID = position;
 							DataAccess.starting = 1;
 							finish();
 							Intent myintent = new Intent();
@@ -119,7 +119,7 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 						spinnerTime++;
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 	}

@@ -132,7 +132,7 @@ public class study extends TabActivity implements
 					lv.setAdapter(adapterStudid);
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View v,
+						public void onItemClick(AdapterView<?> parent, View v,
 								int position, long id) {
 							DataAccess.listItemID = position;
 							DataAccess.tagID = 1;

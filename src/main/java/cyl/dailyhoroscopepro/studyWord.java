@@ -149,10 +149,10 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 		studyword_spinner.setSelection(DataAccess.bookID); // DataAccess.bookID
 		studyword_spinner
 				.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 
-						DataAccess.bookID = arg2;
+						DataAccess.bookID = position;
 						// Setting the adapter and selection fires one selection callback during
 						// layout, so the first call only stores the sign in DataAccess.bookID;
 						// each later pick closes this screen and reopens it to load that sign.
@@ -165,7 +165,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 						spinnerTime++;
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 	}

@@ -141,12 +141,12 @@ public class Setting extends Activity implements View.OnClickListener{
 		
 		namelist_spinner.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// switching to another user reloads this screen for that user
-				if ( DataAccess.userID != arg2){
-				DataAccess.userID = arg2 ;
-				System.out.println("DataAccess.userID=arg2-->"+DataAccess.userID+ "++"+arg2);
+				if ( DataAccess.userID != position){
+				DataAccess.userID = position ;
+				System.out.println("DataAccess.userID=position-->"+DataAccess.userID+ "++"+position);
 				// Restarting the activity reloads every field from the newly selected user's file.
 				finish();
 				Intent intent = new Intent();
@@ -157,7 +157,7 @@ public class Setting extends Activity implements View.OnClickListener{
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			

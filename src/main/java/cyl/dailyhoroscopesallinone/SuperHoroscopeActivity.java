@@ -77,12 +77,12 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 		super_spinner.setSelection(DataAccess.bookID);
 		super_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// the first call comes from the initial selection; later ones reload the screen
 				if(spinnerTime!=0)
 				{
-					DataAccess.bookID=arg2;
+					DataAccess.bookID=position;
 					DataAccess.starting=1;
 					SuperHoroscopeActivity.this.finish();
 					Intent myintent = new Intent();
@@ -92,7 +92,7 @@ public class SuperHoroscopeActivity extends Activity implements View.OnClickList
 				spinnerTime++;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}

@@ -117,9 +117,9 @@ public class study extends TabActivity implements TabContentFactory {
 			// Monthly taps record the position in listItemID2 with tagID 2, while daily taps use
 			// listItemID with tagID 1. Both reset urlStatus to 0 before launching studyWord.
 			lv.setOnItemClickListener(new OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View v,
-						int arg2, long arg3) {
-					DataAccess.listItemID2 = arg2;
+				public void onItemClick(AdapterView<?> parent, View v,
+						int position, long id) {
+					DataAccess.listItemID2 = position;
 					DataAccess.tagID = 2;
 					DataAccess.urlStatus = 0;
 
@@ -140,7 +140,7 @@ public class study extends TabActivity implements TabContentFactory {
 
 				lv.setOnItemClickListener(new OnItemClickListener() {
 					
-					public void onItemClick(AdapterView<?> arg0, View v,
+					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
 						
 						DataAccess.listItemID = position;

@@ -142,11 +142,11 @@ public class studyWord extends Activity implements View.OnClickListener {
 	         studyword_spinner.setSelection(DataAccess.bookID);
 	         studyword_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					// The sign is stored before the restart so the new instance reads it in
 					// setTitle and UpdateView.
-					DataAccess.bookID=arg2;
+					DataAccess.bookID=position;
 					
 					// the first call comes from the initial selection; later ones reload the screen
 					if(spinnerTime!=0)
@@ -162,7 +162,7 @@ public class studyWord extends Activity implements View.OnClickListener {
 
 				}
 
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}  
 	        });	
 	    }

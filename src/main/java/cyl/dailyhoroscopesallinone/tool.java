@@ -230,11 +230,11 @@ public class tool extends Activity implements View.OnClickListener{
 	    sign1.setSelection(initSign1Num); 
 	    sign1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  
               
-            public void onItemSelected(AdapterView<?> arg0, View arg1,  
-                    int arg2, long arg3) {  
+            public void onItemSelected(AdapterView<?> parent, View view,  
+                    int position, long id) {  
             	try{
             	    
-            		DataAccess.sign1Num = arg2;
+            		DataAccess.sign1Num = position;
             		// The selection event that follows setSelection during setup carries the
             		// starting index, so it matches the marker and no download starts.
             		if(DataAccess.sign2Num != initSign2Num && DataAccess.sign1Num != initSign1Num){ initWeb(); }
@@ -243,7 +243,7 @@ public class tool extends Activity implements View.OnClickListener{
 				}
             }  
   
-            public void onNothingSelected(AdapterView<?> arg0) {                  
+            public void onNothingSelected(AdapterView<?> parent) {                  
             }  
               
         });
@@ -259,14 +259,14 @@ public class tool extends Activity implements View.OnClickListener{
 
 		    sign2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  
 	              
-		        public void onItemSelected(AdapterView<?> arg0, View arg1,  
-		                int arg2, long arg3) {  
+		        public void onItemSelected(AdapterView<?> parent, View view,  
+		                int position, long id) {  
 		        	    
-		        	DataAccess.sign2Num = arg2;
+		        	DataAccess.sign2Num = position;
 					if(DataAccess.sign2Num != initSign2Num && DataAccess.sign1Num != initSign1Num){ initWeb(); }
 		        }  
 	  
-		        public void onNothingSelected(AdapterView<?> arg0) {                  
+		        public void onNothingSelected(AdapterView<?> parent) {                  
 		        }  
 	              
 		    });
