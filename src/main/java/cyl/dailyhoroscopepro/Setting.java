@@ -228,14 +228,14 @@ public class Setting extends Activity implements View.OnClickListener{
 	}
 
 	// sums the date digits repeatedly until a single digit, 11 or 22 remains
-	private void getNumber(int yearBirthday2, int dayBirthday2,
-			int monthBirthday2) {
+	private void getNumber(int year, int day,
+			int month) {
 		int sum = 0;
 		String number = "";
 		int number_int = 0;
 		// Month and day are not zero-padded. For example, 1980-1-1 gives "198011", whose digits
 		// sum to 20, then 2, so the result is 1.
-		number = yearBirthday2 + "" + monthBirthday2 + "" + dayBirthday2;
+		number = year + "" + month + "" + day;
 		while (true) {
 			for (int i = 0; i < number.length(); i++) {
 				sum += Integer.parseInt(number.charAt(i) + "");
@@ -259,8 +259,8 @@ public class Setting extends Activity implements View.OnClickListener{
 		this.number = number_int;
 	}
 
-	private void getChinese(int yearBirthday2, int dayBirthday2,
-			int monthBirthday2) {
+	private void getChinese(int year, int day,
+			int month) {
 		Calendar c = Calendar.getInstance();
 		try {
 			// This reads the fields, not the parameters. onDateSet assigns both before calling, so
@@ -278,64 +278,64 @@ public class Setting extends Activity implements View.OnClickListener{
 	 * The ranges do not overlap, so the order of the checks does not matter. A month/day pair
 	 * outside every range leaves star unchanged.
 	 */
-	private void getHoroscope(int dayBirthday2, int monthBirthday2) {
-		if (monthBirthday2 == 1 && dayBirthday2 >= 20
-				|| monthBirthday2 == 2 && dayBirthday2 <= 18) {
+	private void getHoroscope(int day, int month) {
+		if (month == 1 && day >= 20
+				|| month == 2 && day <= 18) {
 			this.star = 3;
 		}
 
-		if (monthBirthday2 == 2 && dayBirthday2 >= 19
-				|| monthBirthday2 == 3 && dayBirthday2 <= 20) {
+		if (month == 2 && day >= 19
+				|| month == 3 && day <= 20) {
 			this.star = 2;
 		}
 
-		if (monthBirthday2 == 3 && dayBirthday2 >= 21
-				|| monthBirthday2 == 4 && dayBirthday2 <= 19) {
+		if (month == 3 && day >= 21
+				|| month == 4 && day <= 19) {
 			this.star = 4;
 		}
 
-		if (monthBirthday2 == 4 && dayBirthday2 >= 20
-				|| monthBirthday2 == 5 && dayBirthday2 <= 20) {
+		if (month == 4 && day >= 20
+				|| month == 5 && day <= 20) {
 			this.star = 5;
 		}
 
-		if (monthBirthday2 == 5 && dayBirthday2 >= 21
-				|| monthBirthday2 == 6 && dayBirthday2 <= 21) {
+		if (month == 5 && day >= 21
+				|| month == 6 && day <= 21) {
 			this.star = 6;
 		}
 
-		if (monthBirthday2 == 6 && dayBirthday2 >= 22
-				|| monthBirthday2 == 7 && dayBirthday2 <= 22) {
+		if (month == 6 && day >= 22
+				|| month == 7 && day <= 22) {
 			this.star = 7;
 		}
 
-		if (monthBirthday2 == 7 && dayBirthday2 >= 23
-				|| monthBirthday2 == 8 && dayBirthday2 <= 22) {
+		if (month == 7 && day >= 23
+				|| month == 8 && day <= 22) {
 			this.star = 8;
 		}
 
-		if (monthBirthday2 == 8 && dayBirthday2 >= 23
-				|| monthBirthday2 == 9 && dayBirthday2 <= 22) {
+		if (month == 8 && day >= 23
+				|| month == 9 && day <= 22) {
 			this.star = 9;
 		}
 
-		if (monthBirthday2 == 9 && dayBirthday2 >= 23
-				|| monthBirthday2 == 10 && dayBirthday2 <= 22) {
+		if (month == 9 && day >= 23
+				|| month == 10 && day <= 22) {
 			this.star = 10;
 		}
 
-		if (monthBirthday2 == 10 && dayBirthday2 >= 23
-				|| monthBirthday2 == 11 && dayBirthday2 <= 21) {
+		if (month == 10 && day >= 23
+				|| month == 11 && day <= 21) {
 			this.star = 11;
 		}
 
-		if (monthBirthday2 == 11 && dayBirthday2 >= 22
-				|| monthBirthday2 == 12 && dayBirthday2 <= 21) {
+		if (month == 11 && day >= 22
+				|| month == 12 && day <= 21) {
 			this.star = 1;
 		}
 
-		if (monthBirthday2 == 12 && dayBirthday2 >= 22
-				|| monthBirthday2 == 1 && dayBirthday2 <= 19) {
+		if (month == 12 && day >= 22
+				|| month == 1 && day <= 19) {
 			this.star = 0;
 		}
 

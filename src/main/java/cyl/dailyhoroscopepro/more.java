@@ -151,15 +151,15 @@ public class more extends Activity implements View.OnClickListener {
 	private boolean CheckNet() {
 		// Returns true only when an active network exists and reports itself available. A null
 		// NetworkInfo, meaning no active network, counts as offline.
-		boolean netSataus = false;
+		boolean netStatus = false;
 		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cwjManager.getActiveNetworkInfo();
 		if (info != null) {
 			if (info.isAvailable()) {
-				netSataus = true;
+				netStatus = true;
 			}
 		}
-		return netSataus;
+		return netStatus;
 	}
 
 	@Override

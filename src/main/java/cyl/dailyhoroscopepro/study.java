@@ -100,15 +100,15 @@ public class study extends TabActivity implements
 		lv.setCacheColorHint(Color.TRANSPARENT);
 		// Both adapters map each row's "label" and "image" entries to R.id.label and
 		// R.id.list4_image in list4. Only the one for this tag is attached.
-		SimpleAdapter adapterAll = new SimpleAdapter(this, DataAccess.tab2,
+		SimpleAdapter adapterMonthly = new SimpleAdapter(this, DataAccess.tab2,
 				R.layout.list4, new String[] { "label", "image" }, new int[] {
 						R.id.label, R.id.list4_image });
-		SimpleAdapter adapterStudid = new SimpleAdapter(this, DataAccess.tab1,
+		SimpleAdapter adapterDaily = new SimpleAdapter(this, DataAccess.tab1,
 				R.layout.list4, new String[] { "label", "image" }, new int[] {
 						R.id.label, R.id.list4_image });
 		if (tag.equals(tab2)) {
 			tv.setText("    " + tab2);
-			lv.setAdapter(adapterAll);
+			lv.setAdapter(adapterMonthly);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v,
@@ -129,7 +129,7 @@ public class study extends TabActivity implements
 				tv.setText("    " + tab1);
 				try {
 					
-					lv.setAdapter(adapterStudid);
+					lv.setAdapter(adapterDaily);
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v,

@@ -223,7 +223,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 	}
 
 	private void UpdateView() {
-		Thread thread2 = new Thread() {
+		Thread thread = new Thread() {
 
 			public void run() {
 				HttpDownloader httpDownloader = new HttpDownloader();
@@ -400,7 +400,7 @@ public class studyWord extends Activity implements ImageButton.OnClickListener {
 				studyWord.this.mHandler.sendMessage(m);
 			}
 		};
-		thread2.start();// get data loading
+		thread.start();// get data loading
 		// This is set after the thread starts, but it still cannot overwrite the result: the
 		// handler message is only handled after onCreate returns.
 		info.setText(Html.fromHtml("Loading..."));

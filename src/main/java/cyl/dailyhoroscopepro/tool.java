@@ -212,7 +212,7 @@ public class tool extends Activity implements View.OnClickListener
 	      final int loadNum = ++loads;
 	      // The page is fetched off the UI thread. The result goes back through mHandler because
 	      // only the UI thread may touch infoT.
-	      Thread t2= new Thread()
+	      Thread load= new Thread()
 	      {
 	        public void run()
 	        {
@@ -270,7 +270,7 @@ public class tool extends Activity implements View.OnClickListener
 	      };
 	      
 	      //启动线程
-	      t2.start();     
+	      load.start();     
 	      }
 		else{DisplayToast("Please,Connect to the Internet!");}	
 	}

@@ -275,7 +275,7 @@ public class more extends Activity implements View.OnClickListener {
 				// This dialog is informational only. Both buttons have empty handlers, so either
 				// one just dismisses it.
 				if (v == widget) {
-					Dialog myRe = new AlertDialog.Builder(more.this)
+					Dialog alertDialog = new AlertDialog.Builder(more.this)
 							.setIcon(R.drawable.test)
 							.setTitle("New Function-Widget! \n in Lyn Version")
 							.setMessage(
@@ -299,11 +299,11 @@ public class more extends Activity implements View.OnClickListener {
 										}
 									}).create();// Create
 
-					myRe.show();
+					alertDialog.show();
 				}
 
 				if (v == share) {
-					Dialog myRe = new AlertDialog.Builder(more.this)
+					Dialog alertDialog = new AlertDialog.Builder(more.this)
 							.setIcon(R.drawable.icon)
 							.setTitle("New Function-Share! \n in Lyn Version")
 							.setMessage(
@@ -326,12 +326,12 @@ public class more extends Activity implements View.OnClickListener {
 										}
 									}).create();// Create
 
-					myRe.show();
+					alertDialog.show();
 				}
 
 				// Buy Now opens the store page of a separate package, not this app's own page.
 				if (v == noAd) {
-					Dialog myRe = new AlertDialog.Builder(more.this)
+					Dialog alertDialog = new AlertDialog.Builder(more.this)
 							.setIcon(R.drawable.icon)
 							.setTitle("VIP version!")
 							.setMessage(
@@ -360,14 +360,14 @@ public class more extends Activity implements View.OnClickListener {
 										}
 									}).create();// Create
 
-					myRe.show();
+					alertDialog.show();
 				}
 
 				// This dialog has three exits. The positive button opens this app's own store page
 				// through getPackageName. The neutral button opens the same separate package as
 				// the noAd dialog. Later only dismisses.
 				if (v == support) {
-					Dialog myRe = new AlertDialog.Builder(more.this)
+					Dialog alertDialog = new AlertDialog.Builder(more.this)
 							.setIcon(R.drawable.icon)
 							.setTitle("How to support this app?")
 							.setMessage(
@@ -411,7 +411,7 @@ public class more extends Activity implements View.OnClickListener {
 										}
 									}).create();// Create
 
-					myRe.show();
+					alertDialog.show();
 				}
 
 				// Groups 1 and 3 both go to studyWord with ClassID2, and they differ only in
@@ -656,10 +656,10 @@ public class more extends Activity implements View.OnClickListener {
 	/*
 	 * Use toast to display message
 	 */
-	public void DisplayToast(String sring) {
+	public void DisplayToast(String str) {
 		// The toast is pinned to the top edge, offset 220 pixels down, and uses the long display
 		// duration.
-		Toast toast = Toast.makeText(more.this, sring, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(more.this, str, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.TOP, 0, 220);
 		toast.show();
 

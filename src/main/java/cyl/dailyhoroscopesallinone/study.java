@@ -102,18 +102,18 @@ public class study extends TabActivity implements TabContentFactory {
 
 		// Both adapters are built for either tab, and only the one matching the tag is attached.
 		// Each row binds the map keys label and image to its two views.
-		SimpleAdapter adapterAll = new SimpleAdapter(study.this,
+		SimpleAdapter adapterMonthly = new SimpleAdapter(study.this,
 				DataAccess.tab2, R.layout.list4, new String[] { "label",
 						"image" }, new int[] { R.id.label, R.id.list4_image });
 
-		SimpleAdapter adapterStudid = new SimpleAdapter(study.this,
+		SimpleAdapter adapterDaily = new SimpleAdapter(study.this,
 				DataAccess.tab1, R.layout.list4, new String[] { "label",
 						"image" }, new int[] { R.id.label, R.id.list4_image });
 		
 		// monthly list, tab2
 		if (tag.equals(tab2)) {
 			tv.setText("    "+ tab2);
-			lv.setAdapter(adapterAll);
+			lv.setAdapter(adapterMonthly);
 			// Monthly taps record the position in listItemID2 with tagID 2, while daily taps use
 			// listItemID with tagID 1. Both reset urlStatus to 0 before launching studyWord.
 			lv.setOnItemClickListener(new OnItemClickListener() {
@@ -136,7 +136,7 @@ public class study extends TabActivity implements TabContentFactory {
 			tv.setText("    " + tab1);
 
 			try {
-				lv.setAdapter(adapterStudid);
+				lv.setAdapter(adapterDaily);
 
 				lv.setOnItemClickListener(new OnItemClickListener() {
 					
